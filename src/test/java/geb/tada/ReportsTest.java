@@ -170,25 +170,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void deleteAnotherCodeToastsAndStays() throws Exception {
-        open(Environment.MEDIA_MOUNTED);
-        server.enqueue(new MockResponse().setBody("{\"error\":\"002\",\"message\":\"Record not found\"}"));
-        openDelete(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(reports.isFinishing());
-    }
-
-    @Test
-    public void deleteFailedCallToastsTryAgain() {
-        open(Environment.MEDIA_MOUNTED);
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
-        openDelete(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Try after some times".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(reports.isFinishing());
-    }
-
-    @Test
-    public void deleteNoSendsNothing() throws Exception {
+    public void deleteNoSendsNothingAndOtherAnswersKeepReportsOpen() throws Exception {
         open(Environment.MEDIA_MOUNTED);
         body();
         AlertDialog dialog = openDelete(0);
@@ -196,6 +178,15 @@ public class ReportsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+
+        server.enqueue(new MockResponse().setBody("{\"error\":\"002\",\"message\":\"Record not found\"}"));
+        openDelete(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        openDelete(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Try after some times".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reports.isFinishing());
     }
 
     AlertDialog openUpdate(int row) {
@@ -204,9 +195,14 @@ public class ReportsTest {
     }
 
     @Test
-    public void updateFormIsPrefilledAndSendsTheEditedRecord() throws Exception {
+    public void updateFormIsPrefilledSendsTheEditedRecordAndSuccessClosesReports() throws Exception {
         open(Environment.MEDIA_MOUNTED);
         body();
+        AlertDialog privateForm = openUpdate(2);
+        assertTrue(((RadioButton) privateForm.findViewById(R.id.rd3)).isChecked());
+        assertEquals("Auto", ((EditText) privateForm.findViewById(R.id.txt_vehical_type)).getText().toString());
+        privateForm.dismiss();
+
         AlertDialog form = openUpdate(1);
         TextView date = form.findViewById(R.id.txt_set_date);
         assertEquals("05-11-2026", date.getText().toString());
@@ -225,22 +221,16 @@ public class ReportsTest {
         ((EditText) form.findViewById(R.id.txt_vehical_type)).setText("Activa");
         ((EditText) form.findViewById(R.id.txt_km)).setText("25");
         ((EditText) form.findViewById(R.id.txt_da_amt)).setText("120");
-        server.enqueue(new MockResponse().setBody("{\"error\":\"001\",\"message\":\"Record updated\"}"));
-        form.findViewById(R.id.btn_add).performClick();
-        assertEquals("E_ID=7&E_D_ID=13&E_D_DATE=3-12-2026&E_D_START_HOUR=08%3A30&E_D_END_HOUR=20%3A00&E_D_STATION=Aurangabad"
-                + "&E_D_VEHICAL_TYPE=OWN%20BIKE-Activa&E_D_KM=25&E_D_DA_AMT=120&E_D_PURPOSE=Vendor%20meeting", body());
-        waitFor(reports::isFinishing);
-        assertEquals("Record updated", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void updateAnotherCodeToastsAndStays() {
-        open(Environment.MEDIA_MOUNTED);
-        AlertDialog form = openUpdate(2);
-        assertTrue(((RadioButton) form.findViewById(R.id.rd3)).isChecked());
         server.enqueue(new MockResponse().setBody("{\"error\":\"002\",\"message\":\"Record not found\"}"));
         form.findViewById(R.id.btn_add).performClick();
         waitFor(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reports.isFinishing());
+        assertEquals("E_ID=7&E_D_ID=13&E_D_DATE=3-12-2026&E_D_START_HOUR=08%3A30&E_D_END_HOUR=20%3A00&E_D_STATION=Aurangabad"
+                + "&E_D_VEHICAL_TYPE=OWN%20BIKE-Activa&E_D_KM=25&E_D_DA_AMT=120&E_D_PURPOSE=Vendor%20meeting", body());
+
+        server.enqueue(new MockResponse().setBody("{\"error\":\"001\",\"message\":\"Record updated\"}"));
+        form.findViewById(R.id.btn_add).performClick();
+        waitFor(reports::isFinishing);
+        assertEquals("Record updated", ShadowToast.getTextOfLatestToast());
     }
 }
