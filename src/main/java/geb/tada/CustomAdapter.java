@@ -157,7 +157,7 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
 
                                 }else {
 
-                                    Toast.makeText(ctx, registerResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ctx, "Try after some times", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -291,6 +291,15 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
 
                         }
 
+                        int km, da_amt;
+                        try {
+                            km = Integer.parseInt(txt_km.getText().toString());
+                            da_amt = Integer.parseInt(txt_da_amt.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(ctx, "Enter KM and DA amount as whole numbers", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+
                         // The list position is read at click time, not from the bind-time
                         // position, so the ids follow the item the holder now shows.
                         Call<RegisterResponse> call = RetrofitClient
@@ -304,8 +313,8 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
                                         txt_end_time.getText().toString(),
                                         txt_station.getText().toString(),
                                         vechical_type,
-                                        Integer.parseInt(txt_km.getText().toString()),
-                                        Integer.parseInt(txt_da_amt.getText().toString()),
+                                        km,
+                                        da_amt,
                                         txt_purpose.getText().toString());
                         call.enqueue(new Callback<RegisterResponse>() {
                             @Override
@@ -326,13 +335,14 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
 
                                 }else {
 
-                                    Toast.makeText(ctx, registerResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ctx, "Try after some times", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<RegisterResponse> call, Throwable t) {
 
+                                Toast.makeText(ctx, "Try after some times", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -347,7 +357,8 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
         this.cell = null;
         // Row 0 holds the heading from createHeading, so list item n goes in sheet row n + 1.
         // Sheet rows are built as a side effect of binding, so a row exists only once its item has
-        // been bound.
+        // been bound. A row that exists already was counted in the totals when first bound.
+        boolean counted = this.sheet.getRow(position + 1) != null;
         Row dataRow = this.sheet.createRow(position + 1);
         dataRow.setHeightInPoints(39.75f);
 
@@ -408,7 +419,9 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
             this.cell.setCellValue(Integer.parseInt(userList.get(position).getE_D_KM()) *0);
         }else {
             this.cell.setCellValue(Integer.parseInt(userList.get(position).getE_D_KM()) *2.5);
-            final_ta_total+=Integer.parseInt(userList.get(position).getE_D_KM()) *2.5;
+            if (!counted) {
+                final_ta_total+=Integer.parseInt(userList.get(position).getE_D_KM()) *2.5;
+            }
         }
         this.cell.setCellStyle(this.cellStyle);
 
@@ -429,7 +442,9 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
         // the DA text as stored, while the total adds it parsed as an int.
         if (Integer.parseInt(userList.get(position).getE_D_KM()) > 15){
             this.cell.setCellValue(userList.get(position).getE_D_DA_AMT());
-            final_da_total+=Integer.parseInt(userList.get(position).getE_D_DA_AMT());
+            if (!counted) {
+                final_da_total+=Integer.parseInt(userList.get(position).getE_D_DA_AMT());
+            }
         }else {
             this.cell.setCellValue(0.00);
         }
@@ -470,12 +485,12 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
         this.cell.setCellStyle(this.cellStyle);
 
         // The total row and the file are written when the last position is bound. The totals then
-        // hold whatever earlier binds added to final_ta_total and final_da_total.
+        // hold each item bound so far, counted once.
         if (position == userList.size()-1)
         {
             this.cell = null;
             Row Total = this.sheet.createRow(position + 2);
-            dataRow.setHeightInPoints(80.20f);
+            Total.setHeightInPoints(80.20f);
 
             this.cell = Total.createCell(9);
             this.cell.setCellValue("total");
@@ -575,10 +590,12 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
         } finally {
             try {
                 // The stream is null when opening the file failed, so there is nothing to close.
-                // The location toast shows only after a stream was opened.
+                // The location toast shows only after the workbook was written.
                 if (null != fileOutputStream) {
                     fileOutputStream.close();
-                    Toast.makeText(context, "File Created at : " + context.getExternalFilesDir(null), Toast.LENGTH_SHORT).show();
+                    if (isSuccess) {
+                        Toast.makeText(context, "File Created at : " + context.getExternalFilesDir(null), Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             } catch (Exception ex) {

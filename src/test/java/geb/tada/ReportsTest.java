@@ -118,6 +118,8 @@ public class ReportsTest {
     @Test
     public void sheetHoldsEachRecordAndTheTotals() throws Exception {
         open(Environment.MEDIA_MOUNTED);
+        reports.recyclerView.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !reports.recyclerView.isLayoutRequested());
         assertEquals("file created", ShadowToast.getTextOfLatestToast());
         try (FileInputStream in = new FileInputStream(new File(reports.getExternalFilesDir(null), "tada.xls"))) {
             Sheet sheet = new HSSFWorkbook(in).getSheetAt(0);
@@ -186,6 +188,11 @@ public class ReportsTest {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         openDelete(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Try after some times".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        openDelete(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Try after some times".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reports.isFinishing());
     }
 
@@ -219,6 +226,11 @@ public class ReportsTest {
 
         ((RadioButton) form.findViewById(R.id.rd2)).setChecked(true);
         ((EditText) form.findViewById(R.id.txt_vehical_type)).setText("Activa");
+        ((EditText) form.findViewById(R.id.txt_km)).setText("");
+        form.findViewById(R.id.btn_add).performClick();
+        assertEquals("Enter KM and DA amount as whole numbers", ShadowToast.getTextOfLatestToast());
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+
         ((EditText) form.findViewById(R.id.txt_km)).setText("25");
         ((EditText) form.findViewById(R.id.txt_da_amt)).setText("120");
         server.enqueue(new MockResponse().setBody("{\"error\":\"002\",\"message\":\"Record not found\"}"));
@@ -227,6 +239,10 @@ public class ReportsTest {
         assertFalse(reports.isFinishing());
         assertEquals("E_ID=7&E_D_ID=13&E_D_DATE=3-12-2026&E_D_START_HOUR=08%3A30&E_D_END_HOUR=20%3A00&E_D_STATION=Aurangabad"
                 + "&E_D_VEHICAL_TYPE=OWN%20BIKE-Activa&E_D_KM=25&E_D_DA_AMT=120&E_D_PURPOSE=Vendor%20meeting", body());
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        form.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> "Try after some times".equals(ShadowToast.getTextOfLatestToast()));
 
         server.enqueue(new MockResponse().setBody("{\"error\":\"001\",\"message\":\"Record updated\"}"));
         form.findViewById(R.id.btn_add).performClick();
