@@ -505,7 +505,7 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
             this.cell.setCellStyle(this.cellStyle);
 
             this.cell = Total.createCell(17);
-            this.cell.setCellValue(final_ta_total + (double)final_da_total);
+            this.cell.setCellValue(final_ta_total + final_da_total);
             this.cell.setCellStyle(this.cellStyle);
 
             // Storage is checked for read-only first. If it is neither read-only nor mounted,
@@ -539,15 +539,15 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
         AppCompatImageView img_delete,img_update;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            txt_time = (TextView) itemView.findViewById(R.id.txt_time);
-            txt_station = (TextView) itemView.findViewById(R.id.txt_station);
-            txt_vehical = (TextView) itemView.findViewById(R.id.txt_vehical);
-            txt_km = (TextView) itemView.findViewById(R.id.txt_km);
-            txt_da = (TextView) itemView.findViewById(R.id.txt_da);
-            txt_purpose = (TextView) itemView.findViewById(R.id.txt_purpose);
-            img_delete = (AppCompatImageView) itemView.findViewById(R.id.img_delete);
-            img_update = (AppCompatImageView) itemView.findViewById(R.id.img_update);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            txt_time = itemView.findViewById(R.id.txt_time);
+            txt_station = itemView.findViewById(R.id.txt_station);
+            txt_vehical = itemView.findViewById(R.id.txt_vehical);
+            txt_km = itemView.findViewById(R.id.txt_km);
+            txt_da = itemView.findViewById(R.id.txt_da);
+            txt_purpose = itemView.findViewById(R.id.txt_purpose);
+            img_delete = itemView.findViewById(R.id.img_delete);
+            img_update = itemView.findViewById(R.id.img_update);
 
         }
     }
