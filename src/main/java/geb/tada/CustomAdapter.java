@@ -75,14 +75,12 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
         this.cellStyle=workbook.createCellStyle();
         cellStyle.setFillForegroundColor(IndexedColors.WHITE.getIndex());
         cellStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
-        cellStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
         cellStyle.setAlignment(CellStyle.ALIGN_CENTER);
         cellStyle.setWrapText(true);
         cellStyle.setBorderBottom(CellStyle.BORDER_THIN);
         cellStyle.setBorderLeft(CellStyle.BORDER_THIN);
         cellStyle.setBorderRight(CellStyle.BORDER_THIN);
         cellStyle.setBorderTop(CellStyle.BORDER_THIN);
-        this.sheet = null;
         this.sheet = workbook.createSheet(EXCEL_SHEET_NAME);
         this.sheet.setDisplayGridlines(true);
         // The heading must exist before any bind, since data rows start at index 1.
@@ -284,10 +282,10 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
                         {
                             vechical_type=rd1.getText() + "-" + txt_vehical_type.getText().toString();
                         }else if(rd2.isChecked()){
-                            vechical_type=rd2.getText() + "-" + txt_vehical_type.getText().toString();;
+                            vechical_type=rd2.getText() + "-" + txt_vehical_type.getText().toString();
 
                         }else {
-                            vechical_type=rd3.getText() + "-" + txt_vehical_type.getText().toString();;
+                            vechical_type=rd3.getText() + "-" + txt_vehical_type.getText().toString();
 
                         }
 
@@ -354,7 +352,6 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
             }
         });
 
-        this.cell = null;
         // Row 0 holds the heading from createHeading, so list item n goes in sheet row n + 1.
         // Sheet rows are built as a side effect of binding, so a row exists only once its item has
         // been bound. A row that exists already was counted in the totals when first bound.
@@ -488,7 +485,6 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
         // hold each item bound so far, counted once.
         if (position == userList.size()-1)
         {
-            this.cell = null;
             Row Total = this.sheet.createRow(position + 2);
             Total.setHeightInPoints(80.20f);
 
@@ -607,7 +603,6 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
 
     void createHeading()
     {
-        this.cell = null;
         // Row 0 is the heading. The tall height, together with wrap text in the shared style,
         // keeps the long labels readable.
         Row dataRow = this.sheet.createRow(0);
