@@ -188,27 +188,26 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
             public void onClick(View view) {
                 AlertDialog.Builder builder=new AlertDialog.Builder(ctx);
 
-                View view1 = holder.itemView;
                 // The update form is inflated fresh with no parent on each click, so edits in one
                 // dialog never carry into the next.
-                view1=view1.inflate(ctx,R.layout.update_data,null);
+                View updateView = View.inflate(ctx, R.layout.update_data, null);
 
-                final AppCompatTextView txt_set_date=view1.findViewById(R.id.txt_set_date);
+                final AppCompatTextView txt_set_date=updateView.findViewById(R.id.txt_set_date);
                 txt_set_date.setText(dd+"-"+mm+"-"+yy);
 
-                final AppCompatEditText txt_start_time=view1.findViewById(R.id.txt_start_time);
+                final AppCompatEditText txt_start_time=updateView.findViewById(R.id.txt_start_time);
                 txt_start_time.setText(userList.get(holder.getAdapterPosition()).getE_D_START_HOUR());
 
-                final AppCompatEditText txt_end_time=view1.findViewById(R.id.txt_end_time);
+                final AppCompatEditText txt_end_time=updateView.findViewById(R.id.txt_end_time);
                 txt_end_time.setText(userList.get(holder.getAdapterPosition()).getE_D_END_HOUR());
 
-                final AppCompatEditText txt_station=view1.findViewById(R.id.txt_station);
+                final AppCompatEditText txt_station=updateView.findViewById(R.id.txt_station);
                 txt_station.setText(userList.get(holder.getAdapterPosition()).getE_D_STATION());
 
 
-                final AppCompatRadioButton rd1=view1.findViewById(R.id.rd1);
-                final AppCompatRadioButton rd2=view1.findViewById(R.id.rd2);
-                final AppCompatRadioButton rd3=view1.findViewById(R.id.rd3);
+                final AppCompatRadioButton rd1=updateView.findViewById(R.id.rd1);
+                final AppCompatRadioButton rd2=updateView.findViewById(R.id.rd2);
+                final AppCompatRadioButton rd3=updateView.findViewById(R.id.rd3);
 
                 String vechical_type=userList.get(holder.getAdapterPosition()).getE_D_VEHICAL_TYPE();
                 String type="";
@@ -231,20 +230,20 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
                     type=vechical_type.replace("PVT VEHICLE-","");
                 }
 
-                final AppCompatEditText txt_vehical_type=view1.findViewById(R.id.txt_vehical_type);
+                final AppCompatEditText txt_vehical_type=updateView.findViewById(R.id.txt_vehical_type);
                 txt_vehical_type.setText(type);
 
-                final AppCompatEditText txt_km=view1.findViewById(R.id.txt_km);
+                final AppCompatEditText txt_km=updateView.findViewById(R.id.txt_km);
                 txt_km.setText(userList.get(holder.getAdapterPosition()).getE_D_KM());
 
-                final AppCompatEditText txt_da_amt=view1.findViewById(R.id.txt_da_amt);
+                final AppCompatEditText txt_da_amt=updateView.findViewById(R.id.txt_da_amt);
                 txt_da_amt.setText(userList.get(holder.getAdapterPosition()).getE_D_DA_AMT());
 
-                final AppCompatEditText txt_purpose=view1.findViewById(R.id.txt_purpose);
+                final AppCompatEditText txt_purpose=updateView.findViewById(R.id.txt_purpose);
                 txt_purpose.setText(userList.get(holder.getAdapterPosition()).getE_D_PURPOSE());
 
 
-                AppCompatImageView img_Date=view1.findViewById(R.id.img_date);
+                AppCompatImageView img_Date=updateView.findViewById(R.id.img_date);
                 img_Date.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -270,7 +269,7 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
                     }
                 });
 
-                final AppCompatButton btn_add=view1.findViewById(R.id.btn_add);
+                final AppCompatButton btn_add=updateView.findViewById(R.id.btn_add);
                 btn_add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -345,7 +344,7 @@ class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>
                         });
                     }
                 });
-                builder.setView(view1);
+                builder.setView(updateView);
                 AlertDialog dialog=builder.create();
                 dialog.show();
 
